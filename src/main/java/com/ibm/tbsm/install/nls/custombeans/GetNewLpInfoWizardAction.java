@@ -258,6 +258,7 @@ public class GetNewLpInfoWizardAction extends WizardAction {
 					if(inputStream != null){
 						inputStream.close();
 					}
+					zipFile.close();
 				}
 				break;
 			} else {

@@ -6,6 +6,7 @@ import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.file.FileService;
 
+import java.io.File;
 import java.util.Vector;
 
 // This class reads a given manifest file and parses the file list for location directories
@@ -75,10 +76,10 @@ public class RemoveTbsmNlsDirsWizardAction extends WizardAction {
 					String tmpLocatorDir = fileService.getParent(fileListArray[i]);
 					
 					for (int j=0;j<locArray.length;j++) {
-						// Only a parent directory whose path ends in one of the locale codes is
+						// Only a parent directory whose name is one of the locale codes is
 						// removed. The same directory can be queued more than once; later attempts
 						// fail the isDirectory check and are skipped.
-						if (tmpLocatorDir.endsWith(locArray[j])) {
+						if (new File(tmpLocatorDir).getName().equals(locArray[j])) {
 							delDirVector.addElement(tmpLocatorDir);
 						} 
 					}

@@ -6,6 +6,7 @@ import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.file.FileService;
 
+import java.io.File;
 import java.util.Vector;
 
 // This class reads a given manifest file and parses the file list for location directories
@@ -77,10 +78,10 @@ public class RemoveXmlTkNlsDirsWizardAction extends WizardAction {
 					String tmpLocatorDir = fileService.getParent(fileListArray[i]);
 					
 					for (int j=0;j<locArray.length;j++) {
-						// A path ending in a locale code queues its parent directory; duplicates
+						// A parent directory named by a locale code is queued; duplicates
 						// are harmless because directories already gone fail the isDirectory
 						// check.
-						if (tmpLocatorDir.endsWith(locArray[j])) {
+						if (new File(tmpLocatorDir).getName().equals(locArray[j])) {
 							delDirVector.addElement(tmpLocatorDir);
 						} 
 					}

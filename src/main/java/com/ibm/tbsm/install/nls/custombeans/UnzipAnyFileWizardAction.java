@@ -98,80 +98,83 @@ public class UnzipAnyFileWizardAction extends WizardAction {
 		String theFile = fileService.createFileName(source,archive);
 		logEvent(this, "dbg", "Archive file path: "+theFile);
 		URL url = (new File(theFile)).toURL();
-		// The stream is never closed by this method, so the archive stays open after the entries
-		// are read.
+		// The stream is closed when the entries are read or a step fails.
 		zis = new ZipInputStream(url.openStream());
+		try {
 
-		//
-		// Iterate through the entries. For each entry,
-		// get the name prepend the destination path.
-		//
-		
-		String destPath = new File(destination + fs).getCanonicalPath();
-		if(!destPath.endsWith(File.separator)){
-			destPath = destPath + File.separator;
-		}
-		
-		ZipEntry ze = null;
-		while ((ze = zis.getNextEntry()) != null ) {
-			
-			// Directory entries are skipped; the directories that files need are created from each
-			// file's parent path instead.
-			if (ze.isDirectory()){
-        		continue;
-        	}
-			
-			String zeName = ze.getName();	
-			
-			String theTargetName = destination + fs + zeName;
-			
 			//
-			// Create a file object.
+			// Iterate through the entries. For each entry,
+			// get the name prepend the destination path.
 			//
-			File fTable = new File(theTargetName);
-			
-			// An entry whose canonical path falls outside the destination, for example one named
-			// "../x", is skipped rather than written.
-			if(!fTable.getCanonicalPath().startsWith(destPath)){
-				logEvent(this, "dbg", "Skipped entry outside destination directory: "+zeName);
-				continue;
+		
+			String destPath = new File(destination + fs).getCanonicalPath();
+			if(!destPath.endsWith(File.separator)){
+				destPath = destPath + File.separator;
 			}
+		
+			ZipEntry ze = null;
+			while ((ze = zis.getNextEntry()) != null ) {
 			
-			if(checkPattern){
-				// The pattern is a plain substring test on the entry's full path inside the
-				// archive, not a wildcard.
-				if(zeName.indexOf(pattern) != -1){
+				// Directory entries are skipped; the directories that files need are created from each
+				// file's parent path instead.
+				if (ze.isDirectory()){
+	        		continue;
+	        	}
+			
+				String zeName = ze.getName();	
+			
+				String theTargetName = destination + fs + zeName;
+			
+				//
+				// Create a file object.
+				//
+				File fTable = new File(theTargetName);
+			
+				// An entry whose canonical path falls outside the destination, for example one named
+				// "../x", is skipped rather than written.
+				if(!fTable.getCanonicalPath().startsWith(destPath)){
+					logEvent(this, "dbg", "Skipped entry outside destination directory: "+zeName);
+					continue;
+				}
+			
+				if(checkPattern){
+					// The pattern is a plain substring test on the entry's full path inside the
+					// archive, not a wildcard.
+					if(zeName.indexOf(pattern) != -1){
+						if(fTable.getParent() != null){
+							//
+							// Create any missing directories. 
+							//
+							File theD = new File(fTable.getParent());
+							if(!theD.exists()){
+								// mkdirs also creates any missing parent directories; its return value
+								// is not checked, so a failure surfaces as an exception from the
+								// FileOutputStream.
+								theD.mkdirs();
+								logEvent(this, "dbg", "Created missing directory "+theD.toString());
+							}
+						}
+						// An existing file at the target path is overwritten.
+						copyZipInputStream(zis,new BufferedOutputStream(new FileOutputStream(theTargetName)));
+						logEvent(this, "dbg", "Unpacked file: "+theTargetName);
+					}
+				} else {
 					if(fTable.getParent() != null){
 						//
 						// Create any missing directories. 
 						//
 						File theD = new File(fTable.getParent());
 						if(!theD.exists()){
-							// mkdirs also creates any missing parent directories; its return value
-							// is not checked, so a failure surfaces as an exception from the
-							// FileOutputStream.
 							theD.mkdirs();
 							logEvent(this, "dbg", "Created missing directory "+theD.toString());
 						}
 					}
-					// An existing file at the target path is overwritten.
 					copyZipInputStream(zis,new BufferedOutputStream(new FileOutputStream(theTargetName)));
 					logEvent(this, "dbg", "Unpacked file: "+theTargetName);
 				}
-			} else {
-				if(fTable.getParent() != null){
-					//
-					// Create any missing directories. 
-					//
-					File theD = new File(fTable.getParent());
-					if(!theD.exists()){
-						theD.mkdirs();
-						logEvent(this, "dbg", "Created missing directory "+theD.toString());
-					}
-				}
-				copyZipInputStream(zis,new BufferedOutputStream(new FileOutputStream(theTargetName)));
-				logEvent(this, "dbg", "Unpacked file: "+theTargetName);
 			}
+		} finally {
+			zis.close();
 		}
 	}
 

@@ -59,8 +59,9 @@ class NlsFilesTest extends BeanTestSupport {
 
 	@Test
 	void removeTbsmNlsDeletesListedFilesAndLocaleDirs() throws Exception {
-		write(dir.resolve("InstallTBSM/NLS/TbsmNls_LP.MF"), "PRODUCT_ID=T", "[filelist]", "lib/de/a.jar", "lib/b.jar");
+		write(dir.resolve("InstallTBSM/NLS/TbsmNls_LP.MF"), "PRODUCT_ID=T", "[filelist]", "lib/de/a.jar", "lib/b.jar", "lib/resources/r.jar");
 		write(dir.resolve("lib/de/a.jar"), "a");
+		write(dir.resolve("lib/resources/shared.jar"), "s");
 		write(dir.resolve("lib/b.jar"), "b");
 		write(dir.resolve("lib/c.jar"), "c");
 		wizard.run(new RemoveTbsmNlsDirsWizardAction());
@@ -68,6 +69,7 @@ class NlsFilesTest extends BeanTestSupport {
 		assertFalse(Files.exists(dir.resolve("lib/b.jar")));
 		assertFalse(Files.exists(dir.resolve("InstallTBSM/NLS")));
 		assertTrue(Files.exists(dir.resolve("lib/c.jar")));
+		assertTrue(Files.exists(dir.resolve("lib/resources/shared.jar")));
 		assertTrue(Files.exists(dir.resolve("InstallTBSM")));
 	}
 
@@ -82,12 +84,13 @@ class NlsFilesTest extends BeanTestSupport {
 
 	@Test
 	void removeXmlTkNlsAlsoDeletesInstallTbsm() throws Exception {
-		write(dir.resolve("InstallTBSM/NLS/XmlTkNls_LP.MF"), "[filelist]", "bin/fr/x.txt");
+		write(dir.resolve("InstallTBSM/NLS/XmlTkNls_LP.MF"), "[filelist]", "bin/fr/x.txt", "bin/docs/d.txt");
 		write(dir.resolve("bin/fr/x.txt"), "x");
+		write(dir.resolve("bin/docs/guide.txt"), "g");
 		write(dir.resolve("InstallTBSM/other.txt"), "o");
 		wizard.run(new RemoveXmlTkNlsDirsWizardAction());
 		assertFalse(Files.exists(dir.resolve("bin/fr")));
 		assertFalse(Files.exists(dir.resolve("InstallTBSM")));
-		assertTrue(Files.exists(dir.resolve("bin")));
+		assertTrue(Files.exists(dir.resolve("bin/docs/guide.txt")));
 	}
 }
