@@ -48,25 +48,25 @@ public class BackupNgfFilesWizardAction extends WizardAction {
 	
 			// localized files, relative to the base directory, that get a ".ngf" backup copy
 			for (int i = 0; i < locArray.length; i++) {
-				String s1 = "guifoundation/webapps/desktop/WEB-INF/psml/role/admin/media-type/html/page/role_admin_admin_" + locArray[i] + ".psml";
-				String s2 = "guifoundation/webapps/desktop/WEB-INF/psml/role/user/media-type/html/page/role_usermanagepages_" + locArray[i] + ".psml";
-				String s3 = "guifoundation/webapps/desktop/WEB-INF/psml/role/user/media-type/html/page/role_user_default_" + locArray[i] + ".psml";
-				String s4 = "guifoundation/webapps/desktop/WEB-INF/psml/user/anon/media-type/html/page/user_anon_default_" + locArray[i] + ".psml";
-				String s5 = "guifoundation/common/classes/org/apache/jetspeed/modules/localization/" + locArray[i] + "/NGF_" + locArray[i] + ".properties";
-				String s6 = "guifoundation/webapps/ncsm/netcool/scripts/language/" + locArray[i] + ".js";
-				backupFileVector.addElement(s1);
-				backupFileVector.addElement(s2);
-				backupFileVector.addElement(s3);
-				backupFileVector.addElement(s4);
-				backupFileVector.addElement(s5);
-				backupFileVector.addElement(s6);
+				String adminLocFilePath = "guifoundation/webapps/desktop/WEB-INF/psml/role/admin/media-type/html/page/role_admin_admin_" + locArray[i] + ".psml";
+				String userLocFilePath = "guifoundation/webapps/desktop/WEB-INF/psml/role/user/media-type/html/page/role_usermanagepages_" + locArray[i] + ".psml";
+				String userDefLocFilePath = "guifoundation/webapps/desktop/WEB-INF/psml/role/user/media-type/html/page/role_user_default_" + locArray[i] + ".psml";
+				String anonLocFilePath = "guifoundation/webapps/desktop/WEB-INF/psml/user/anon/media-type/html/page/user_anon_default_" + locArray[i] + ".psml";
+				String ngfPropertiesLocFilePath = "guifoundation/common/classes/org/apache/jetspeed/modules/localization/" + locArray[i] + "/NGF_" + locArray[i] + ".properties";
+				String netcoolLocFilePath = "guifoundation/webapps/ncsm/netcool/scripts/language/" + locArray[i] + ".js";
+				backupFileVector.addElement(adminLocFilePath);
+				backupFileVector.addElement(userLocFilePath);
+				backupFileVector.addElement(userDefLocFilePath);
+				backupFileVector.addElement(anonLocFilePath);
+				backupFileVector.addElement(ngfPropertiesLocFilePath);
+				backupFileVector.addElement(netcoolLocFilePath);
 			}
 			
 			// Files that do not exist are skipped inside copyFile, so a locale with only some of
 			// the six files still gets its other copies.
 			for(int i=0; i<backupFileVector.size(); i++) {
-				String s = tbsmBaseDir + fs + backupFileVector.elementAt(i).toString();
-				String normalizedFile = fileService.normalizeFileName(s);
+				String tmpFilePath = tbsmBaseDir + fs + backupFileVector.elementAt(i).toString();
+				String normalizedFile = fileService.normalizeFileName(tmpFilePath);
 				// The copy overwrites an existing ".ngf" file, so a rerun replaces the earlier
 				// backup with the current contents.
 				copyFile(normalizedFile, normalizedFile+".ngf");

@@ -69,10 +69,10 @@ public class GetNewLpInfoWizardAction extends WizardAction {
 
 			// Check if archives and manifest files exist in zip file
 			
-			boolean pkgStatus = getZipFileEntries(pkgPath);
+			boolean filesExist = getZipFileEntries(pkgPath);
 			
 			// if files exist continue to view product version and language info
-			if (pkgStatus == true) {
+			if (filesExist == true) {
 				
 				// read manifests
 				setPkgStatus("complete");

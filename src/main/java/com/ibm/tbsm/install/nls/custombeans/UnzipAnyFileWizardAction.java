@@ -128,11 +128,11 @@ public class UnzipAnyFileWizardAction extends WizardAction {
 				//
 				// Create a file object.
 				//
-				File fTable = new File(theTargetName);
+				File theTargetFile = new File(theTargetName);
 			
 				// An entry whose canonical path falls outside the destination, for example one named
 				// "../x", is skipped rather than written.
-				if(!fTable.getCanonicalPath().startsWith(destPath)){
+				if(!theTargetFile.getCanonicalPath().startsWith(destPath)){
 					logEvent(this, "dbg", "Skipped entry outside destination directory: "+zeName);
 					continue;
 				}
@@ -141,17 +141,17 @@ public class UnzipAnyFileWizardAction extends WizardAction {
 					// The pattern is a plain substring test on the entry's full path inside the
 					// archive, not a wildcard.
 					if(zeName.indexOf(pattern) != -1){
-						if(fTable.getParent() != null){
+						if(theTargetFile.getParent() != null){
 							//
 							// Create any missing directories. 
 							//
-							File theD = new File(fTable.getParent());
-							if(!theD.exists()){
+							File theDir = new File(theTargetFile.getParent());
+							if(!theDir.exists()){
 								// mkdirs also creates any missing parent directories; its return value
 								// is not checked, so a failure surfaces as an exception from the
 								// FileOutputStream.
-								theD.mkdirs();
-								logEvent(this, "dbg", "Created missing directory "+theD.toString());
+								theDir.mkdirs();
+								logEvent(this, "dbg", "Created missing directory "+theDir.toString());
 							}
 						}
 						// An existing file at the target path is overwritten.
@@ -159,14 +159,14 @@ public class UnzipAnyFileWizardAction extends WizardAction {
 						logEvent(this, "dbg", "Unpacked file: "+theTargetName);
 					}
 				} else {
-					if(fTable.getParent() != null){
+					if(theTargetFile.getParent() != null){
 						//
 						// Create any missing directories. 
 						//
-						File theD = new File(fTable.getParent());
-						if(!theD.exists()){
-							theD.mkdirs();
-							logEvent(this, "dbg", "Created missing directory "+theD.toString());
+						File theDir = new File(theTargetFile.getParent());
+						if(!theDir.exists()){
+							theDir.mkdirs();
+							logEvent(this, "dbg", "Created missing directory "+theDir.toString());
 						}
 					}
 					copyZipInputStream(zis,new BufferedOutputStream(new FileOutputStream(theTargetName)));
