@@ -30,8 +30,7 @@ public class GetInstalledTbsmLpWizardAction extends WizardAction {
 	
 			String file = tbsmBaseDir + fs + "InstallTBSM" + fs + "NLS" + fs + manifestFile;
 			
-			String[] fileLines = null;
-				fileLines = fileService.readAsciiFile(file);
+			String[] fileLines = fileService.readAsciiFile(file);
 			for(int i=0; i<fileLines.length; i++) {
 				if (fileLines[i].indexOf("=") != -1) {
 					// Only lines that contain "=" are split. A key with no value gives a

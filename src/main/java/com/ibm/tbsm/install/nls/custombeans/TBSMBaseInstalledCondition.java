@@ -103,8 +103,7 @@ public class TBSMBaseInstalledCondition extends WizardBeanCondition {
 	}
 
 	public String defaultName() {
-		String name = "TBSM Base Installed";
-		return name;
+		return "TBSM Base Installed";
 	}
 
 	public String describe() {

@@ -76,8 +76,7 @@ public class TBSMIFInstalledCondition extends WizardBeanCondition {
 	}
 
 	public String defaultName() {
-		String name = "TBSM Interim Fix Installed";
-		return name;
+		return "TBSM Interim Fix Installed";
 	}
 
 	public String describe() {

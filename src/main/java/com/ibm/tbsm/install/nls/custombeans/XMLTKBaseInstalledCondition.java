@@ -102,8 +102,7 @@ public class XMLTKBaseInstalledCondition extends WizardBeanCondition {
 	}
 
 	public String defaultName() {
-		String name = "XML Toolkit Base Installed";
-		return name;
+		return "XML Toolkit Base Installed";
 	}
 
 	public String describe() {
