@@ -79,7 +79,7 @@ public class Wizard {
 		PropertyDescriptor[] pds = Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors();
 		for (int i = 0; i < pds.length; i++) {
 			if (pds[i].getName().equals(name) && pds[i].getWriteMethod() != null) {
-				Object arg = pds[i].getPropertyType() == int.class ? (Object) Integer.valueOf(value) : value;
+				Object arg = pds[i].getPropertyType() == int.class ? Integer.valueOf(value) : value;
 				pds[i].getWriteMethod().invoke(bean, arg);
 				return;
 			}
